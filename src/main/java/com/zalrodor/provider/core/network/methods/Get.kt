@@ -1,0 +1,6 @@
+package com.zalrodor.provider.core.network.methods
+
+/**
+ * Sends no body, and the builder's default verb already makes this a GET.
+ */
+class Get(Url: String) : Method(Url)
