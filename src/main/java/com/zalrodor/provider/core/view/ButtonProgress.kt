@@ -24,7 +24,7 @@ class ButtonProgress : LinearLayout {
     @get:ColorInt
     @setparam:ColorInt
     var textColor: Int? = Color.WHITE
-        set(@ColorInt value) {
+        set(value) {
             // A null color leaves the current caption color unchanged.
             value?.let(txtCaption::setTextColor)
             field = value
@@ -33,7 +33,7 @@ class ButtonProgress : LinearLayout {
     @get:ColorInt
     @setparam:ColorInt
     var progressColor: Int? = Color.WHITE
-        set(@ColorInt value) {
+        set(value) {
             // MULTIPLY tints the spinner drawable. A null color leaves the current tint in place.
             value?.let { progressBar.indeterminateDrawable.setColorFilter(value, PorterDuff.Mode.MULTIPLY) }
             field = value

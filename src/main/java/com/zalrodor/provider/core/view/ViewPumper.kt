@@ -20,7 +20,7 @@ internal class ViewPumper {
          * @param [view] Parent view typically is Root View
          * @param [font] Font config
          */
-        fun pump(view: View, font: Font) = pump(view, toTypeface(font, view.context))
+        fun pump(view: View, font: Font) = pump(view, font.toTypeface(view.context))
 
         /**
          * To change typeface of all view

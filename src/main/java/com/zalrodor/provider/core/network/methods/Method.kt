@@ -20,6 +20,6 @@ abstract class Method(var URL: String) {
     // HTTP verb derived from the subclass name, e.g. Get -> "GET"
     open val method: String
         get() {
-            return javaClass.simpleName.toUpperCase()
+            return javaClass.simpleName.uppercase()
         }
 }
