@@ -56,6 +56,8 @@ abstract class Repository<T>(
 
     override fun onException(ex: Exception) {
         ex.printStackTrace()
+        // The caller learns of the failure as a ZException caused by the network error.
+        callback.onFailure(ZException().apply { initCause(ex) })
     }
 
 

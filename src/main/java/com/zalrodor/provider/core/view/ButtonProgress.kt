@@ -148,12 +148,15 @@ class ButtonProgress : LinearLayout {
         isIndeterminate = true
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null) {
+        // Made in code, so no inflation adds the children: add them here.
+        onFinishInflate()
+    }
 
     @SuppressLint("CustomViewStyleable")
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         // Creates both child views and applies XML attributes. onFinishInflate adds the children
-        // later.
+        // later, when inflated, or in the one-argument constructor.
         setAttributes(attrs)
     }
 

@@ -1,28 +1,31 @@
 package com.zalrodor.provider.core.view
 
 import android.view.View
+import java.util.WeakHashMap
 
 interface OnClickRateLimitListener : View.OnClickListener {
 
     companion object {
         var RATE_LIMIT: Int = 2
+        private val rateLimits = WeakHashMap<OnClickRateLimitListener, Int>()
     }
 
     fun onClick(v: View?, rl: Int)
 
     fun setRateLimit(duration: Int) {
-        // The value lives in the companion, so it applies to every listener.
-        RATE_LIMIT = duration
+        // Each listener keeps its own value; RATE_LIMIT stays the default for listeners given none.
+        rateLimits[this] = duration
     }
 
     override fun onClick(v: View?) {
+        val rateLimit = rateLimits[this] ?: RATE_LIMIT
         v?.let {
             if (it.isClickable) {
-                onClick(it, RATE_LIMIT)
+                onClick(it, rateLimit)
                 it.isClickable = false
             }
-            // Re-enables after RATE_LIMIT seconds, e.g. 2 gives 2000 ms.
-            it.postDelayed({ it.isClickable = true }, (RATE_LIMIT * 1000).toLong())
+            // Re-enables after rateLimit seconds, e.g. 2 gives 2000 ms.
+            it.postDelayed({ it.isClickable = true }, (rateLimit * 1000).toLong())
         }
     }
 }

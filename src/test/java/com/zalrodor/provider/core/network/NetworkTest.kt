@@ -61,7 +61,6 @@ class NetworkTest {
     ) : Repository<String>(context, url), RepositoryCallback<String> {
         var result: String? = null
         var failure: ZException? = null
-        var exception: Exception? = null
 
         override fun getBody() = body
         override fun getAuthorization() = token
@@ -74,13 +73,9 @@ class NetworkTest {
             failure = ex
         }
 
-        override fun onException(ex: Exception) {
-            exception = ex
-        }
-
         fun fetch() = apply {
             enqueue(this)
-            awaitMain { result != null || failure != null || exception != null }
+            awaitMain { result != null || failure != null }
         }
     }
 
@@ -119,9 +114,9 @@ class NetworkTest {
     }
 
     @Test
-    fun `a refused connection reaches onException`() {
+    fun `a refused connection reaches the Repository's onFailure with its IOException as the cause`() {
         val port = ServerSocket(0).use { it.localPort }
-        assertTrue(UserRepository(context, "http://127.0.0.1:$port/").fetch().exception is IOException)
+        assertTrue(UserRepository(context, "http://127.0.0.1:$port/").fetch().failure!!.cause is IOException)
     }
 
     @Test

@@ -83,6 +83,21 @@ class ViewTest {
     }
 
     @Test
+    fun `a ButtonProgress made in code holds its caption and spinner and takes text, colours and progress`() {
+        val button = ButtonProgress(startActivity()).apply {
+            text = "Go"
+            textColor = 0xFF000000.toInt()
+            progressColor = 0xFF00FF00.toInt()
+            startProgress()
+        }
+        assertEquals(2, button.childCount)
+        assertEquals("Go", (button.getChildAt(1) as TextView).text.toString())
+        assertEquals(0xFF000000.toInt(), (button.getChildAt(1) as TextView).currentTextColor)
+        idleFor(600)
+        assertEquals(View.VISIBLE, button.getChildAt(0).visibility)
+    }
+
+    @Test
     fun `each Font is a typeface from the font resources, and pump gives it to every text view under the root`() {
         val activity = startActivity(R.layout.activity_example)
         Font.values().forEach { assertNotSame(it.name, Typeface.DEFAULT, it.toTypeface(activity)) }
@@ -105,7 +120,7 @@ class ViewTest {
     }
 
     @Test
-    fun `a rate-limited click calls once and blocks clicks for that many seconds`() {
+    fun `a rate-limited click calls once and blocks clicks for its own listener's seconds`() {
         val activity = startActivity()
         val view = View(activity).also(activity::setContentView)
         val limits = mutableListOf<Int>()
@@ -113,6 +128,9 @@ class ViewTest {
             override fun onClick(v: View?, rl: Int) {
                 limits += rl
             }
+        })
+        View(activity).setOnRateLimitClickListener(1, object : OnClickRateLimitListener {
+            override fun onClick(v: View?, rl: Int) = Unit
         })
         view.performClick()
         view.performClick()
