@@ -70,8 +70,8 @@ class ButtonProgress : LinearLayout {
                     isReverse = value,
                     duration = duration,
                     listener = object : Animation.AnimationListener {
-                        override fun onAnimationRepeat(p: Animation?) = Unit
-                        override fun onAnimationEnd(p: Animation?) {
+                        override fun onAnimationRepeat(animation: Animation?) = Unit
+                        override fun onAnimationEnd(animation: Animation?) {
                             if (value) {
                                 txtCaption.visibility = View.GONE
                                 progressBar.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class ButtonProgress : LinearLayout {
                             }
                         }
 
-                        override fun onAnimationStart(p: Animation?) = Unit
+                        override fun onAnimationStart(animation: Animation?) = Unit
                     })
             }
         }

@@ -10,7 +10,7 @@ interface OnClickRateLimitListener : View.OnClickListener {
         private val rateLimits = WeakHashMap<OnClickRateLimitListener, Int>()
     }
 
-    fun onClick(v: View?, rl: Int)
+    fun onClick(v: View?, rateLimit: Int)
 
     fun setRateLimit(duration: Int) {
         // Each listener keeps its own value; RATE_LIMIT stays the default for listeners given none.

@@ -12,13 +12,13 @@ import com.bumptech.glide.request.RequestOptions
 
 /**
  * Get resource id from resource name
- * @param [id] The name of the resource
- * @param [resName] The type of the resource like raw, drawable and ...
+ * @param [name] The name of the resource
+ * @param [type] The type of the resource like raw, drawable and ...
  */
-fun Context.getIdentifierOfResource(id: String, resName: String): Int {
+fun Context.getIdentifierOfResource(name: String, type: String): Int {
     // Returns 0 when no resource of that name and type exists in this package, so check for 0
     // before using the id.
-    return resources.getIdentifier(id, resName, packageName)
+    return resources.getIdentifier(name, type, packageName)
 }
 
 /**
@@ -82,10 +82,10 @@ fun Build.isEmulator(): Boolean {
 
 /**
  * Read content of resource file
- * @param [fromResourcePath] The id of resource
+ * @param [resourceId] The id of resource
  */
 
-fun Context.readResource(fromResourcePath: Int) = resources.openRawResource(fromResourcePath)
+fun Context.readResource(resourceId: Int) = resources.openRawResource(resourceId)
     .bufferedReader().use { it.readText() }
 
 /**

@@ -125,12 +125,12 @@ class ViewTest {
         val view = View(activity).also(activity::setContentView)
         val limits = mutableListOf<Int>()
         view.setOnRateLimitClickListener(3, object : OnClickRateLimitListener {
-            override fun onClick(v: View?, rl: Int) {
-                limits += rl
+            override fun onClick(v: View?, rateLimit: Int) {
+                limits += rateLimit
             }
         })
         View(activity).setOnRateLimitClickListener(1, object : OnClickRateLimitListener {
-            override fun onClick(v: View?, rl: Int) = Unit
+            override fun onClick(v: View?, rateLimit: Int) = Unit
         })
         view.performClick()
         view.performClick()
