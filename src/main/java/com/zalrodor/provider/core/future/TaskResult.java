@@ -45,7 +45,7 @@ public class TaskResult<T> {
 
         public T getValue(){
             return this.value;
-        };
+        }
     }
 
     public static class Failure<T> extends TaskResult<T> {

@@ -70,12 +70,9 @@ abstract class Repository<T>(
         val jsonObject = JSONObject(body)
         // A "data" object is unwrapped; otherwise the whole body is deserialized. A "data" value
         // that is not an object throws.
-        var data = if (jsonObject.has("data"))
-            jsonObject
-        else null
-
-        data = data?.getJSONObject("data")
-            ?: jsonObject
+        val data = if (jsonObject.has("data"))
+            jsonObject.getJSONObject("data")
+        else jsonObject
 
         val result = getDeserialize(data.toString())
         callback.onResponse(result)

@@ -25,7 +25,7 @@ fun View.fadeAnimation(
     // Duration is in milliseconds.
     this@apply.duration = duration.toLong()
     // Keeps the end alpha once finished. Without this the view snaps back to its starting alpha.
-    this@apply.fillAfter = true
+    fillAfter = true
 }.also { a ->
     startAnimation(a)
     listener?.let(a::setAnimationListener)

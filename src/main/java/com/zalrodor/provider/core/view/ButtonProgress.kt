@@ -63,12 +63,11 @@ class ButtonProgress : LinearLayout {
             // Clicks are blocked while progress is shown.
             isClickable = !value
             txtCaption.apply {
-                val duration = 500
                 // Showing progress fades the caption out and hiding it fades the caption in. The
                 // visibility swap waits for the fade to end.
                 fadeAnimation(
                     isReverse = value,
-                    duration = duration,
+                    duration = 500,
                     listener = object : Animation.AnimationListener {
                         override fun onAnimationRepeat(animation: Animation?) = Unit
                         override fun onAnimationEnd(animation: Animation?) {

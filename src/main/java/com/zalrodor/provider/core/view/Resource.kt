@@ -99,7 +99,7 @@ fun View.setOnRateLimitClickListener(
 ) {
     // The limit is set on the listener before it is registered, so the first click already uses
     // it.
-    listener.apply { setRateLimit(rateLimitDuration) }
+    listener.setRateLimit(rateLimitDuration)
 
     setOnClickListener(listener)
 }
@@ -107,4 +107,4 @@ fun View.setOnRateLimitClickListener(
 /**
  * Extension function to convert dp to pixels.
  */
-fun Int.toPixel(): Int = ((this * Resources.getSystem().displayMetrics.density)).toInt()
+fun Int.toPixel(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()

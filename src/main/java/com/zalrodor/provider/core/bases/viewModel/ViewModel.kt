@@ -45,9 +45,4 @@ open class ViewModel
         // observer with a different owner throws IllegalArgumentException.
         exceptionMutableLiveData.observe(lifecycleOwner, observer)
     }
-
-
-    override fun toString(): String {
-        return super.toString()
-    }
 }
